@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -129,6 +130,11 @@ public class MainActivityTest {
             assertTrue(menu.isFinishing());
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(shown[i], started.getIntExtra(ScreenActivity.PICTURE, 0));
+            if (shown[i] != 0) {
+                ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, started).setup().get();
+                ImageView picture = (ImageView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                assertEquals(shown[i], shadowOf(picture.getDrawable()).getCreatedFromResId());
+            }
         }
     }
 }

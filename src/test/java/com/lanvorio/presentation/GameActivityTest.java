@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -89,16 +90,20 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(board.getDropDelay()));
         assertEquals(shifted(turned, 1, 0), falling(board));
 
+        String colour = colourAt(board, falling(board).iterator().next());
         PieceType next = board.getNextPiece();
         activity.findViewById(R.id.dropButton).performClick();
         Set<String> spawned = falling(board);
         assertEquals(4, spawned.size());
         assertEquals(COLOURS[next.ordinal()], colourAt(board, spawned.iterator().next()));
+        // Only squares fell before, so the dropped piece's colour below the top shows where it landed.
         int landed = 0;
-        for (Block cell : board.getVisibleGrid().get(board.getRows() - 1)) {
-            if (cell.isFilled()) landed++;
+        for (List<Block> row : board.getVisibleGrid().subList(10, board.getRows())) {
+            for (Block cell : row) {
+                if (cell.isFilled() && cell.getFillColor().equals(colour)) landed++;
+            }
         }
-        assertTrue(landed > 0);
+        assertEquals(4, landed);
     }
 
     @Test

@@ -342,7 +342,7 @@ public class GameBoard extends Observable {
 			if( full ) {
 				// Block contents are copied instead of the row lists being moved, so each Block
 				// keeps the row and column it was built with. Copying stops at row hiddenRows, so
-				// hidden rows never drop into view.
+				// hidden rows never drop into view; that row is emptied, as nothing drops into it.
 				for( int k = i; k > hiddenRows; k-- ) {
 					ArrayList<Block> toLower = this.grid.get(k);
 					ArrayList<Block> toUpper = this.grid.get(k-1);
@@ -355,6 +355,9 @@ public class GameBoard extends Observable {
 							toLower.get(column).reset();
 						}
 					}
+				}
+				for( Block block : this.grid.get(hiddenRows) ) {
+					block.reset();
 				}
 
 				this.setChanged();

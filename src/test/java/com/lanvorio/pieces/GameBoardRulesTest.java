@@ -52,6 +52,24 @@ public class GameBoardRulesTest {
         assertFalse(board.getCell(bottom, 1).isFilled());
     }
 
+    @Test(timeout = 10000)
+    public void theTopVisibleRowClearsAndDropsOnlyOnce() {
+        GameBoard board = new GameBoard();
+        int top = board.getHiddenRows();
+        for (int c = 0; c < board.getColumns(); c++) {
+            board.getCell(top, c).fill("#FFFFFF", "#000000");
+        }
+        board.clearLines();
+        assertEquals(1, board.getLines());
+        assertFalse(board.getCell(top, 0).isFilled());
+
+        fillRows(board, 1);
+        board.getCell(top, 2).fill("#FF0000", "#000000");
+        board.clearLines();
+        assertTrue(board.getCell(top + 1, 2).isFilled());
+        assertFalse(board.getCell(top, 2).isFilled());
+    }
+
     @Test
     public void levelRisesAtItsLineThresholdAndFallsFaster() {
         GameBoard board = new GameBoard(0, true, true);

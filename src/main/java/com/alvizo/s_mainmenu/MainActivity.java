@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ads.core.AdCallback;
 import com.alvizo.broken.fire.screen.R;
@@ -80,7 +79,7 @@ public class MainActivity extends Activity implements RatingCallback {
         /********
          * clicks
          ********/
-        ((ImageView) findViewById(R.id.puzzllegeme)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.puzzllegeme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The action string is built from the package name, so it changes if the
@@ -92,7 +91,7 @@ public class MainActivity extends Activity implements RatingCallback {
             }
         });
 
-        ((ImageView) findViewById(R.id.broken)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.broken).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -102,7 +101,7 @@ public class MainActivity extends Activity implements RatingCallback {
             }
         });
 
-        ((ImageView) findViewById(R.id.electric)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.electric).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -48,11 +48,11 @@ public class GameActivity extends Activity implements Observer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        boardView = (ViewBoardTetris) findViewById(R.id.boardView);
-        nextPieceView = (ViewNextPieceTetris) findViewById(R.id.nextPieceView);
-        scoreText = (TextView) findViewById(R.id.scoreText);
-        linesText = (TextView) findViewById(R.id.linesText);
-        levelText = (TextView) findViewById(R.id.levelText);
+        boardView = findViewById(R.id.boardView);
+        nextPieceView = findViewById(R.id.nextPieceView);
+        scoreText = findViewById(R.id.scoreText);
+        linesText = findViewById(R.id.linesText);
+        levelText = findViewById(R.id.levelText);
 
         board = new GameBoard(0, true, true);
         boardView.setBoard(board);

@@ -43,10 +43,10 @@ public class ScoreAdapter extends ArrayAdapter<Score> {
             LayoutInflater layoutInflater =  activity.getLayoutInflater();
             // With a null parent, the root layout params from the XML are not applied.
             convertView = layoutInflater.inflate(R.layout.item_list_scores, null);
-            LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.layoutItemScore);
-            TextView ratingView = (TextView) convertView.findViewById(R.id.textViewScoreRating);
-            TextView dateView = (TextView) convertView.findViewById(R.id.textViewDateScoreRating);
-            TextView positionView = (TextView) convertView.findViewById(R.id.textViewPosScoreRating);
+            LinearLayout layout = convertView.findViewById(R.id.layoutItemScore);
+            TextView ratingView = convertView.findViewById(R.id.textViewScoreRating);
+            TextView dateView = convertView.findViewById(R.id.textViewDateScoreRating);
+            TextView positionView = convertView.findViewById(R.id.textViewPosScoreRating);
             viewHolder = new ScoreViewHolder(layout, ratingView, dateView, positionView);
             convertView.setTag(viewHolder);
         }else{

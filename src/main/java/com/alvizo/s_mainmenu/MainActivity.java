@@ -46,8 +46,7 @@ public class MainActivity extends Activity implements RatingCallback {
     public void exitApp() {
         // Kills this app's own process right away, so no later lifecycle callbacks such as onPause
         // or onDestroy run.
-        int id = android.os.Process.myPid();
-        android.os.Process.killProcess(id);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override

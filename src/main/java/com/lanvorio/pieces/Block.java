@@ -14,8 +14,6 @@ public class Block
 	 */
 	public Block(int r, int c)
 	{
-		super();
-		
 		this.row = r;
 		this.column = c;
 		
@@ -27,8 +25,6 @@ public class Block
 	
 	public Block(int r, int c, String fill, String border, boolean full)
 	{
-		super();
-		
 		this.row = r;
 		this.column = c;
 		

@@ -116,7 +116,7 @@ public class GameBoard extends Observable {
 		int index = 0;
 
 		while( isFull && index < row.size()) {
-			isFull = (row.get(index).isFilled()) ? isFull : false;
+			isFull = row.get(index).isFilled();
 			index++;
 		}
 
@@ -384,8 +384,7 @@ public class GameBoard extends Observable {
 
 		// update lines
 		if( numberOfLinesCleared > 0 ) {
-			// The += already updates the field; setLines stores the same value again and notifies.
-			this.setLines(this.lines += numberOfLinesCleared);
+			this.setLines(this.lines + numberOfLinesCleared);
 		}
 	}
 

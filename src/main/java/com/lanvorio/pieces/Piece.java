@@ -20,8 +20,6 @@ public abstract class Piece
      *************/
     public Piece(Block sq1, Block sq2, Block sq3, Block sq4, String fill, String border, GameBoard game)
     {
-        super();
-
         // The saved squares start equal to the current ones, so the first preview sits on the
         // piece itself and draws nothing.
         this.square1 = sq1;

@@ -209,11 +209,10 @@ public class ViewNextPieceTetris extends View {
             // draw. E.g. inner 196x156 px: wide gives min(39.2, 39) = 39, and narrow gives min(49,
             // 39) = 39.
             int columns = activeGrid.get(0).size();
-            int rows = rowCount;
 
             // Calcular el tamaño de celda en cada dibujado
             float widthCellSize = (viewWidth - 2 * padding) / columns;
-            float heightCellSize = (viewHeight - 2 * padding) / rows;
+            float heightCellSize = (viewHeight - 2 * padding) / rowCount;
 
             // The smaller fit is used so all rows and columns fit inside the padding.
             if (widthCellSize <= heightCellSize) {
@@ -223,7 +222,7 @@ public class ViewNextPieceTetris extends View {
             }
 
             pieceWidth = columns * cellSize;
-            pieceHeight = rows * cellSize;
+            pieceHeight = rowCount * cellSize;
             paint.setColor(Color.BLACK);
             // The black background matches the empty cells, so only the piece stands out.
             canvas.drawRect(0, 0, viewWidth, viewHeight, paint);

@@ -20,7 +20,7 @@ public abstract class PivotPiece extends Piece {
 
 	@Override
 	public synchronized boolean rotate() {
-		return moveTo(0, 0, Rotation.values()[(rotation.ordinal() + 1) % 4]);
+		return moveTo(0, 0, Rotation.values()[(rotation.ordinal() + 1) % Rotation.values().length]);
 	}
 
 	@Override

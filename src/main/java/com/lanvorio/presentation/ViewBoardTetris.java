@@ -115,10 +115,10 @@ public class ViewBoardTetris extends View {
                     cellSize = heightCellSize;
                     offsetY = 0;
                     offsetX = (viewWidth - 2 * padding) - (board.getColumns() * cellSize);
-                    int newColums = (int) (offsetX / cellSize);
-                    offsetX = offsetX - (newColums * cellSize);
+                    int newColumns = (int) (offsetX / cellSize);
+                    offsetX = offsetX - (newColumns * cellSize);
 
-                    board.setColumns(newColums + board.getColumns());
+                    board.setColumns(newColumns + board.getColumns());
                     board.reset();
                 }
 
@@ -141,9 +141,9 @@ public class ViewBoardTetris extends View {
 
             int row = 0;
 
-            for (ArrayList<Block> wideRow : board.getVisibleGrid()) {
+            for (ArrayList<Block> gridRow : board.getVisibleGrid()) {
                 int col = 0;
-                for (Block block : wideRow) {
+                for (Block block : gridRow) {
                     // Cells are anchored at the top-left, just inside the frame.
                     float left = col * cellSize + padding;
                     float top = row * cellSize + padding;

@@ -166,21 +166,21 @@ public class ViewNextPieceTetris extends View {
         // Both grids are built in one pass. The first inner loop fills wideGrid, the second fills
         // narrowGrid, and every cell starts black.
         for (int row = 0; row < rowCount; row++) {
-            ArrayList<Block> normalRow = new ArrayList<>();
-
-            for (int col = 0; col < wideColumnCount; col++) {
-                normalRow.add(new Block(row, col, "#000000", "#000000", false));
-            }
-
-            wideGrid.add(normalRow);
-
             ArrayList<Block> wideRow = new ArrayList<>();
 
-            for (int col = 0; col < narrowColumnCount; col++) {
+            for (int col = 0; col < wideColumnCount; col++) {
                 wideRow.add(new Block(row, col, "#000000", "#000000", false));
             }
 
-            narrowGrid.add(wideRow);
+            wideGrid.add(wideRow);
+
+            ArrayList<Block> narrowRow = new ArrayList<>();
+
+            for (int col = 0; col < narrowColumnCount; col++) {
+                narrowRow.add(new Block(row, col, "#000000", "#000000", false));
+            }
+
+            narrowGrid.add(narrowRow);
         }
 
         // The wide grid is active by default, so an empty 5x4 black grid is drawn before the first
@@ -229,9 +229,9 @@ public class ViewNextPieceTetris extends View {
 
             int row = 0;
 
-            for (ArrayList<Block> wideRow : activeGrid) {
+            for (ArrayList<Block> gridRow : activeGrid) {
                 int col = 0;
-                for (Block block : wideRow) {
+                for (Block block : gridRow) {
                     float left = col * cellSize + padding;
                     float top = row * cellSize + padding;
                     float right = (col * cellSize + padding) + cellSize;

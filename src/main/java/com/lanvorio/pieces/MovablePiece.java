@@ -1,5 +1,8 @@
 package com.lanvorio.pieces;
 
+/**
+ * The square piece (PieceType.PieceSquare).
+ */
 public class MovablePiece extends Piece {
 
     /****************

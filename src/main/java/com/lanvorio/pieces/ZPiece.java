@@ -1,6 +1,8 @@
 package com.lanvorio.pieces;
 
 /**
+ * The S piece (PieceType.Piece_S); ZPiece2 is the Z piece.
+ *
  * Each square field holds a board cell, not an offset. At 0 and 180 degrees square2 and square1
  * sit side by side, with square4 and square3 one row down and shifted one column left. At 90 and
  * 270 degrees square1 is above square2, square3 is right of square2, and square4 is below square3.
